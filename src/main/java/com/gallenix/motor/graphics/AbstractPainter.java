@@ -181,7 +181,7 @@ public abstract class AbstractPainter extends Component implements Observer, Tim
 								// Let the image manager take care of the tile image
 								BufferedImage tileImage = ImageManager.getTile(gid);
 								bufG.drawImage(tileImage, x *  stepX,
-										y  * stepY - image.getHeight(), null);
+										y  * stepY - tileImage.getHeight(), null);
 							}
 						}
 					}
