@@ -73,7 +73,8 @@ public class Sound {
 	 */
 	public void playLooped(int times) {
 		// Clip.loop counts repeats after the first play, so 2 plays the sound three times. Any
-		// negative value loops until stop is called.
+		// negative value loops until stop is called. The clip starts over from its beginning.
+		audio.setFramePosition(0);
 		if(times < 0)
 			audio.loop(Clip.LOOP_CONTINUOUSLY);
 		else
