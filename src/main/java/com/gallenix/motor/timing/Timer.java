@@ -67,7 +67,7 @@ public class Timer{
     }
 
     public static void start(){
-        if (driver == null) {
+        if (driver == null || !driver.isAlive()) {
             driver = new Driver();
         }
         if ( !driver.isAlive()) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.gallenix.motor.maps.GameObject;
 import com.gallenix.motor.timing.Timer;
 
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 
 import org.dyn4j.geometry.Vector2;
@@ -43,5 +46,25 @@ public class DemoTest {
 		assertTrue(dummy.getBody().getWorldCenter().y > dummyStart.y + 0.1);
 		assertEquals(0, rotatorStart.distance(rotator.getBody().getWorldCenter()), 1e-9);
 		assertTrue(rotator.getBody().getTransform().getRotation() > 0.1);
+	}
+
+	/**
+	 * Starts the demo as a user does, then presses ESC on its window
+	 */
+	public static void main(String[] args) {
+		MOTOR.main(args);
+		Frame window = Frame.getFrames()[0];
+		KeyEvent escape = new KeyEvent(window, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+				KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
+		for (KeyListener listener : window.getKeyListeners())
+			listener.keyPressed(escape);
+		System.exit(3);
+	}
+
+	@Test(timeout = 60000)
+	public void escapeEndsTheDemoWithStatusZero() throws Exception {
+		Process demo = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), DemoTest.class.getName()).inheritIO().start();
+		assertEquals(0, demo.waitFor());
 	}
 }

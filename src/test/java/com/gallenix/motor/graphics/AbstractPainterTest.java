@@ -1,15 +1,21 @@
 package com.gallenix.motor.graphics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.gallenix.motor.maps.GameObject;
 import com.gallenix.motor.maps.Map;
 import com.gallenix.motor.maps.MapContainer;
 import com.gallenix.motor.maps.MapFactory;
 import com.gallenix.motor.maps.TestMap;
+import com.gallenix.motor.maps.Tile;
+import com.gallenix.motor.maps.TileLayer;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
@@ -22,6 +28,8 @@ public class AbstractPainterTest {
 	private static final int BLACK = Color.BLACK.getRGB();
 	private static final int WHITE = Color.WHITE.getRGB();
 	private static final int GREEN = Color.GREEN.getRGB();
+	private static final int RED = Color.RED.getRGB();
+	private static final int BLUE = Color.BLUE.getRGB();
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -29,7 +37,7 @@ public class AbstractPainterTest {
 	};
 	private TestPainter painter;
 	private Map map;
-	private BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+	private BufferedImage image = new BufferedImage(100, 80, BufferedImage.TYPE_INT_RGB);
 	private Graphics2D g = image.createGraphics();
 
 	@Before
@@ -37,6 +45,78 @@ public class AbstractPainterTest {
 		map = new MapFactory().loadMap(TestMap.write(folder.getRoot()));
 		painter = new TestPainter(container);
 		container.setMap(map);
+	}
+
+	@Test
+	public void newMapRebuildsTheLayerImages() throws Exception {
+		painter.drawMap(g, 0, 0);
+		assertPixels(BLUE, 8, 8);
+		Map next = new MapFactory().loadMap(TestMap.write(folder.newFolder()));
+		((TileLayer) next.getLayers("top").get(0)).getTiles().set(0, new Tile(1));
+		container.setMap(next);
+		painter.drawMap(g, 0, 0);
+		assertPixels(RED, 8, 8);
+	}
+
+	@Test
+	public void drawsTheMapLayersInOrderAtAPointOrShiftedToATile() {
+		painter.drawMap(g, 0, 0);
+		// The top layer covers the ground at (0, 0); game objects are drawn too
+		assertPixels(BLUE, 8, 8, 56, 8, 1, 47);
+		assertPixels(RED, 56, 40);
+		assertPixels(BLACK, 20, 4, 40, 40);
+		assertPixels(WHITE, 30, 16);
+
+		// Tile (1, 0.5) lands on (40, 30), which shifts the map by (24, 22)
+		clear();
+		painter.drawMap(g, 40, 30, 1, 0.5);
+		assertPixels(BLUE, 25, 23);
+		assertPixels(RED, 80, 60);
+		assertPixels(BLACK, 23, 23, 44, 26);
+		assertPixels(WHITE, 54, 38);
+	}
+
+	@Test
+	public void drawsSpritesAndStrings() {
+		BufferedImage texture = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+		texture.getGraphics().fillRect(0, 0, 4, 4);
+		Sprite sprite = new Sprite(new Frame(texture, 1));
+		clear();
+		painter.drawSprite(g, sprite, 10, 10);
+		painter.drawSprite(g, sprite, 20, 10, 8, 8);
+		assertPixels(WHITE, 10, 10, 13, 13, 27, 17);
+		assertPixels(BLACK, 14, 14, 28, 18);
+
+		Font font = new Font(Font.SANS_SERIF, Font.PLAIN, 1);
+		Font before = g.getFont();
+		Rectangle2D size = painter.getStringSize(g, "MOTOR", 20f, font);
+		clear();
+		painter.drawString(g, "MOTOR", 50, 30, 20f, true, font);
+		int[] ink = inkColumns();
+		assertEquals(50, (ink[0] + ink[1]) / 2, 2);
+		assertEquals(size.getWidth(), ink[1] - ink[0], 4);
+		clear();
+		painter.drawString(g, "MOTOR", 10, 30, 20f, false, font);
+		assertEquals(10, inkColumns()[0], 2);
+		assertSame(before, g.getFont());
+	}
+
+	@Test
+	public void fpsBoxShowsAndToggles() {
+		painter.setSize(100, 80);
+		painter.showFPS(true);
+		painter.paintComponent(g);
+		int box = image.getRGB(98, 18);
+		assertTrue((box & 0xff) < 100);
+		boolean yellow = false;
+		for (int x = 0; x < 100; x++)
+			for (int y = 0; y < 20; y++)
+				yellow |= image.getRGB(x, y) == Color.YELLOW.getRGB();
+		assertTrue(yellow);
+
+		painter.toggleFPS();
+		painter.paintComponent(g);
+		assertPixels(WHITE, 98, 18);
 	}
 
 	@Test
@@ -82,8 +162,22 @@ public class AbstractPainterTest {
 
 	private void clear() {
 		g.setColor(Color.BLACK);
-		g.fillRect(0, 0, 64, 48);
+		g.fillRect(0, 0, 100, 80);
 		g.setColor(Color.WHITE);
+	}
+
+	/**
+	 * The first and the last column with a white pixel
+	 */
+	private int[] inkColumns() {
+		int[] ink = { -1, -1 };
+		for (int x = 0; x < 100; x++)
+			for (int y = 0; y < 80; y++)
+				if (image.getRGB(x, y) == WHITE) {
+					ink[0] = ink[0] < 0 ? x : ink[0];
+					ink[1] = x;
+				}
+		return ink;
 	}
 
 	private void assertPixels(int rgb, int... xys) {
@@ -100,6 +194,8 @@ public class AbstractPainterTest {
 
 		@Override
 		protected void drawFrame(Graphics2D g) {
+			g.setColor(Color.WHITE);
+			g.fillRect(0, 0, getWidth(), getHeight());
 			drawMap(g, 0, 0);
 		}
 

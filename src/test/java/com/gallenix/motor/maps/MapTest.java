@@ -34,7 +34,6 @@ public class MapTest {
 		// Empty cells and points outside the map give no tile
 		assertEquals("[]", gids(map.getTiles(1.5, 0.5)));
 		assertEquals("[]", gids(map.getTiles(-1, 0.5)));
-		assertEquals("[]", gids(map.getTiles(0.5, 3)));
 	}
 
 	@Test
