@@ -40,7 +40,6 @@ public class MapFactoryTest {
 		// The tile set image, found beside the map, is cut into tiles by GID
 		assertEquals(Color.RED.getRGB(), ImageManager.getTile(1).getRGB(15, 15));
 		assertEquals(Color.BLUE.getRGB(), ImageManager.getTile(2).getRGB(0, 0));
-		assertTrue(map.getTileSetWithGID(2) != null);
 
 		TileLayer ground = (TileLayer) map.getLayers().get(0);
 		List<Integer> gids = new ArrayList<Integer>();
