@@ -27,7 +27,7 @@ public class SoundTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	@Test
+	@Test(timeout = 30000)
 	public void playsOnceLoopsAndStops() throws Exception {
 		// Two seconds of 8 kHz, 8 bit mono
 		byte[] samples = new byte[CLIP];
@@ -56,13 +56,14 @@ public class SoundTest {
 	}
 
 	/**
-	 * The file's size once it has not changed for a while
+	 * The file's size once it has not changed for a second, by when a clip that has played out
+	 * has also given up draining the stand-in and stopped
 	 */
 	private long settledSize() throws InterruptedException {
 		long size = -1;
 		while (size != out.length()) {
 			size = out.length();
-			Thread.sleep(300);
+			Thread.sleep(1000);
 		}
 		return size;
 	}
