@@ -41,6 +41,8 @@ public class ImageManager {
 		List<BufferedImage> tileImgs = new ArrayList<BufferedImage>();
 		try {
 			BufferedImage image = ImageIO.read(new File(path));
+			if (image == null)
+				throw new IOException("No image reader for " + path);
 			int width = image.getWidth();
 			int height = image.getHeight();
 			// Integer division drops partial rows and columns; e.g. a 100x70 image cut into 32x32
@@ -102,10 +104,12 @@ public class ImageManager {
 		BufferedImage image;
 		try {
 			image = ImageIO.read(new File(path));
+			if (image == null)
+				throw new IOException("No image reader for " + path);
 		} catch (IOException e) {
 			e.printStackTrace();
-			// On a read failure a 64x32 red placeholder is cached under the path, so the file is
-			// not read again.
+			// On a read failure, or a file no reader knows, a 64x32 red placeholder is cached under
+			// the path, so the file is not read again.
 			image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D g2d = image.createGraphics();
 			g2d.setColor(Color.RED);

@@ -29,7 +29,7 @@ public class GameObjectGrabber<E extends GameObject> {
 			Class<? extends GameObject> example) {
 		List<E> result = new ArrayList<E>();
 		for (GameObject gameObject : objects) {
-			if (gameObject.getClass().isAssignableFrom(example))
+			if (example.isAssignableFrom(gameObject.getClass()))
 				result.add((E) gameObject);
 		}
 		return result;

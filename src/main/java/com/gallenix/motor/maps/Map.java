@@ -72,11 +72,11 @@ public class Map extends Observable {
     }
 
     public double xFromPixels(int x) {
-        return x / tileWidth;
+        return (double) x / tileWidth;
     }
 
     public double yFromPixels(int y) {
-        return y / tileHeight;
+        return (double) y / tileHeight;
     }
 
     /**

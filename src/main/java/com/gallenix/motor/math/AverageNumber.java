@@ -37,9 +37,9 @@ public class AverageNumber {
 
     public long getAverage(){
 
-        // Before any block closes, this is the truncated mean so far and is marked "(?)". After
-        // that it is the last closed block's mean.
-        return insufficient ? n/count : average;
+        // Before any block closes, this is the truncated mean so far (0 with no numbers) and is
+        // marked "(?)". After that it is the last closed block's mean.
+        return insufficient && count > 0 ? n/count : average;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.gallenix.motor.graphics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -33,6 +34,10 @@ public class ImageManagerTest {
 		assertEquals(64, error.getWidth());
 		assertEquals(Color.RED.getRGB(), error.getRGB(60, 2));
 		assertSame(error, ImageManager.getImage(missing));
+		// So does a file that no image reader knows; it cuts into no tiles
+		String text = folder.newFile("text.png").getPath();
+		assertEquals(64, ImageManager.getImage(text).getWidth());
+		assertTrue(ImageManager.imageToTiles(text, 16, 16).isEmpty());
 
 		// A tile set's tiles take the IDs upward from its first
 		ImageManager.loadTileSet(file.getPath(), 7, 16, 16);

@@ -34,6 +34,9 @@ public class MapTest {
 		// Empty cells and points outside the map give no tile
 		assertEquals("[]", gids(map.getTiles(1.5, 0.5)));
 		assertEquals("[]", gids(map.getTiles(-1, 0.5)));
+		// Pixels become tile units, fractions kept
+		assertEquals(1.5, map.xFromPixels(24), 0);
+		assertEquals(0.25, map.yFromPixels(4), 0);
 	}
 
 	@Test
@@ -65,6 +68,8 @@ public class MapTest {
 		List<Rotator> rotators = new GameObjectGrabber<Rotator>()
 				.getObjects(map.getGameObjects(), Rotator.class);
 		assertEquals("[wedge]", names(rotators));
+		// A class takes the objects of its subclasses too
+		assertEquals(3, new GameObjectGrabber<GameObject>().getObjects(map, GameObject.class).size());
 	}
 
 	private String gids(List<Tile> tiles) {

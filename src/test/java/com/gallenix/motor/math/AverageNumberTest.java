@@ -8,6 +8,7 @@ public class AverageNumberTest {
 
 	@Test
 	public void marksTheMeanUntilABlockClosesThenKeepsTheLastBlock() {
+		assertEquals("0(?)", new AverageNumber(3).toString());
 		AverageNumber average = new AverageNumber(3, 2, 4);
 		assertEquals("3(?)", average.toString());
 		average.addNumber(6);
