@@ -63,7 +63,9 @@ public class Sound {
 	 * Stop the sound.
 	 */
 	public void stop() {
-		audio.stop();
+		// A sound whose file could not be opened has no clip and stays silent.
+		if (audio != null)
+			audio.stop();
 	}
 	
 	/**
@@ -74,6 +76,8 @@ public class Sound {
 	public void playLooped(int times) {
 		// Clip.loop counts repeats after the first play, so 2 plays the sound three times. Any
 		// negative value loops until stop is called. The clip starts over from its beginning.
+		if (audio == null)
+			return;
 		audio.setFramePosition(0);
 		if(times < 0)
 			audio.loop(Clip.LOOP_CONTINUOUSLY);

@@ -23,7 +23,7 @@ public class DemoPainter extends AbstractPainter {
 	private String version = "0.54a";
 	private double scrollX;
 	private Sprite dummySprite;
-	private Font titleFont;
+	private Font titleFont = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
 
 	public DemoPainter(MapContainer mapContainer) {
 		super(mapContainer);

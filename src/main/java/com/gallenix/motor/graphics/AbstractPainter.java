@@ -115,6 +115,7 @@ public abstract class AbstractPainter extends Component implements Observer, Tim
 					5, 15);
 		}
 
+		bGraphics.dispose();
 		g.drawImage(buffer, 0, 0, null);
 	}
 

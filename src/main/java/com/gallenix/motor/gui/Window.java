@@ -51,9 +51,8 @@ public class Window extends JFrame {
 	}
 
 	public void setIcon(String path) {
-		try {
-			// The path is resolved as a classpath resource relative to DemoGame's class.
-			InputStream imgStream = DemoGame.class.getResourceAsStream(path);
+		// The path is resolved as a classpath resource relative to DemoGame's class.
+		try (InputStream imgStream = DemoGame.class.getResourceAsStream(path)) {
 			BufferedImage icon = ImageIO.read(imgStream);
 			setIconImage(icon);
 		} catch (IOException e) {

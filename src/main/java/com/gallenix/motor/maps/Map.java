@@ -139,12 +139,14 @@ public class Map extends Observable {
      * 
      * @param gameObject
      *            the game object to be removed
-     * @return the layer that the object was removed from.
+     * @return the layer that the object was removed from, or <code>null</code>
+     *         if no layer holds it
      */
     public GameObjectLayer removeGameObject(GameObject gameObject) {
         // Removes the object only from the first layer found to contain it.
         GameObjectLayer objectLayer = getLayer(gameObject);
-        objectLayer.removeGameObject(gameObject);
+        if (objectLayer != null)
+            objectLayer.removeGameObject(gameObject);
         return objectLayer;
     }
 
