@@ -66,7 +66,7 @@ public class Sprite implements Timeable {
 				if (curTime < totalTime)
 					curTime += passedTime;
 				// Clamps to the end and pauses, so the last frame stays shown.
-				if (curTime > totalTime) {
+				if (curTime >= totalTime) {
 					curTime = totalTime;
 					pause();
 				}
