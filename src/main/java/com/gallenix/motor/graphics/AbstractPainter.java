@@ -289,7 +289,7 @@ public abstract class AbstractPainter extends Component implements Observer, Tim
 				.getTileHeight());
 		
 		// Create a mask image, the shape of the object
-		// AlphaComposite 6 (DST_IN) keeps the texture only where the mask is drawn.
+		// DST_IN keeps the texture only where the mask is drawn.
 		BufferedImage mask = newBuffer(textureWidth, textureHeight, BufferedImage.TRANSLUCENT);
 		Graphics2D maskG = (Graphics2D) mask.getGraphics();
 		if(!covered) {
@@ -314,7 +314,7 @@ public abstract class AbstractPainter extends Component implements Observer, Tim
 				texG.drawImage(bufferedImage, x, y, null);
 			}
 		}
-		texG.setComposite(AlphaComposite.getInstance(6));
+		texG.setComposite(AlphaComposite.getInstance(AlphaComposite.DST_IN));
 		texG.drawImage(mask, 0, 0, null);
 		
 		
