@@ -28,7 +28,7 @@ public class DemoPainter extends AbstractPainter {
 	public DemoPainter(MapContainer mapContainer) {
 		super(mapContainer);
 		dummySprite = new Sprite(true,
-				new Frame[] { new Frame("splash/texture.png", 10) });
+				new Frame("splash/texture.png", 10));
 
 		try (InputStream is = new BufferedInputStream(new FileInputStream(
 				"splash/rexlia.ttf"))) {
@@ -63,7 +63,7 @@ public class DemoPainter extends AbstractPainter {
 		drawString(g, "M    T    R", sWidth / 2, sHeight / 2 - 30, 80f, true,
 				titleFont);
 		
-		drawString(g, new StringBuilder("V").append(version).toString(), sWidth / 2 + 200, sHeight / 2 + 30, 10f, true,
+		drawString(g, "V" + version, sWidth / 2 + 200, sHeight / 2 + 30, 10f, true,
 				titleFont);
 
 		

@@ -111,7 +111,7 @@ public abstract class AbstractPainter extends Component implements Observer, Tim
 			averageFPS.addNumber((long) Math.pow(10, 9) / Timer.getPassedTime());
 			bGraphics.setColor(Color.YELLOW);
 			bGraphics.drawString(
-					new StringBuilder("FPS: ").append(averageFPS).toString(),
+					"FPS: " + averageFPS,
 					5, 15);
 		}
 
