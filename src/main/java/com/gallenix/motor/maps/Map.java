@@ -313,15 +313,15 @@ public class Map extends Observable {
      * @return the {@link TileSet} found, or <code>null</code> if not found
      */
     public TileSet getTileSetWithGID(int tileID) {
-        TileSet m = null;
+        TileSet match = null;
         // The first tile set added that contains the ID wins when ranges overlap.
         for (TileSet t : tileSets) {
             if (t.contains(tileID)) {
-                m = t;
+                match = t;
                 break;
             }
         }
-        return m;
+        return match;
     }
 
     public float getVersion() {
